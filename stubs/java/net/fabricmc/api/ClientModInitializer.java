@@ -1,0 +1,6 @@
+// Stands in for Fabric Loader's ClientModInitializer (written here for this project).
+package net.fabricmc.api;
+
+public interface ClientModInitializer {
+    void onInitializeClient();
+}
