@@ -117,10 +117,8 @@ public class IdSelectionScreen extends Screen {
         list.extractRenderState(graphics, mouseX, mouseY, partialTick);
         search.extractRenderState(graphics, mouseX, mouseY, partialTick);
         graphics.centeredText(this.font, this.title, this.width / 2, 10, 0xFFFFFFFF);
-        // The enabled count assumes every disabled id is in allIds. A stored id missing from the
-        // registry lowers the count, and it could even go negative.
         graphics.centeredText(this.font, Component.translatable("sybelor.idset.summary",
-                        allIds.size() - disabled.size(), allIds.size()),
+                        allIds.size() - allIds.stream().filter(disabled::contains).count(), allIds.size()),
                 this.width / 2, this.height - FOOTER - 12, 0xFFA0A0A0);
     }
 
