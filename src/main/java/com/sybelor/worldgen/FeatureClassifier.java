@@ -185,8 +185,7 @@ public final class FeatureClassifier {
         if (b == Blocks.COAL_ORE || b == Blocks.DEEPSLATE_COAL_ORE) return FeatureCategory.ORE_COAL;
         if (b == Blocks.IRON_ORE || b == Blocks.DEEPSLATE_IRON_ORE) return FeatureCategory.ORE_IRON;
         if (b == Blocks.COPPER_ORE || b == Blocks.DEEPSLATE_COPPER_ORE) return FeatureCategory.ORE_COPPER;
-        if (b == Blocks.GOLD_ORE || b == Blocks.DEEPSLATE_GOLD_ORE
-                || b == Blocks.NETHER_GOLD_ORE) return FeatureCategory.ORE_GOLD;
+        if (b == Blocks.GOLD_ORE || b == Blocks.DEEPSLATE_GOLD_ORE) return FeatureCategory.ORE_GOLD;
         if (b == Blocks.REDSTONE_ORE || b == Blocks.DEEPSLATE_REDSTONE_ORE)
             return FeatureCategory.ORE_REDSTONE;
         if (b == Blocks.LAPIS_ORE || b == Blocks.DEEPSLATE_LAPIS_ORE) return FeatureCategory.ORE_LAPIS;
@@ -194,7 +193,6 @@ public final class FeatureClassifier {
         if (b == Blocks.EMERALD_ORE || b == Blocks.DEEPSLATE_EMERALD_ORE) return FeatureCategory.ORE_EMERALD;
         if (b == Blocks.NETHER_QUARTZ_ORE) return FeatureCategory.ORE_QUARTZ;
         if (b == Blocks.ANCIENT_DEBRIS) return FeatureCategory.ORE_ANCIENT_DEBRIS;
-        // Nether gold ore is already matched as ORE_GOLD above, so this branch is never reached.
         if (b == Blocks.NETHER_GOLD_ORE) return FeatureCategory.ORE_NETHER_GOLD;
         return FeatureCategory.ORE_OTHER;
     }

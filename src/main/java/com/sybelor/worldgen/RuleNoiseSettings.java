@@ -1,10 +1,9 @@
 package com.sybelor.worldgen;
 
 import com.sybelor.rules.CustomRules;
+import com.google.common.collect.MapMaker;
 
-import java.util.Collections;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import net.minecraft.core.Holder;
 import net.minecraft.util.Mth;
@@ -24,10 +23,10 @@ public final class RuleNoiseSettings {
 
     /**
      * Lava levels set by {@link #apply}, keyed by the settings it built; absent when
-     * the rule kept the default of -54.
+     * the rule kept the default of -54. Weak keys compared by identity: the settings are a
+     * record, and two built from rules differing only in lava level are equal.
      */
-    private static final Map<NoiseGeneratorSettings, Integer> LAVA_LEVELS =
-            Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<NoiseGeneratorSettings, Integer> LAVA_LEVELS = new MapMaker().weakKeys().makeMap();
 
     /** See {@link #LAVA_LEVELS}. */
     public static Integer lavaLevelFor(NoiseGeneratorSettings settings) {

@@ -22,16 +22,17 @@ import org.junit.jupiter.api.Test;
 class WorldRulesTest {
     private static final LevelCreation.Generated DEFAULT = Worlds.overworld(Worlds.custom());
 
-    /** The highest water block, and the non-solid blocks below y 0 that no carver made. */
+    /** The highest layer with more than 8 water blocks (springs are single ones), and the non-solid blocks below y 0 that no carver made. */
     private static int[] waterTopAndCaves(LevelCreation.Generated world) {
         int top = Integer.MIN_VALUE;
         int caves = 0;
+        Map<Integer, Integer> water = new java.util.HashMap<>();
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
         for (ChunkAccess chunk : world.chunks()) {
             for (int y = chunk.getMinY(); y <= chunk.getMaxY(); y++) {
                 for (int i = 0; i < 256; i++) {
                     var state = chunk.getBlockState(pos.set(chunk.getPos().getMinBlockX() + (i & 15), y, chunk.getPos().getMinBlockZ() + (i >> 4)));
-                    if (state.is(Blocks.WATER)) top = Math.max(top, y);
+                    if (state.is(Blocks.WATER) && water.merge(y, 1, Integer::sum) > 8) top = Math.max(top, y);
                     if (y < 0 && (state.is(Blocks.AIR) || state.is(Blocks.WATER))) caves++;
                 }
             }

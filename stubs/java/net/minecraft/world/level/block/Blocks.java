@@ -73,6 +73,8 @@ public final class Blocks {
     public static final Block OBSIDIAN = register("obsidian", MapColor.COLOR_BLACK);
     public static final Block END_STONE = register("end_stone", MapColor.SAND);
     public static final Block AMETHYST_BLOCK = register("amethyst_block", MapColor.COLOR_PURPLE);
+    public static final Block BONE_BLOCK = register("bone_block", MapColor.SAND);
+    public static final Block END_GATEWAY = register("end_gateway", MapColor.COLOR_BLACK);
     public static final Block SHORT_GRASS = register("short_grass", MapColor.PLANT);
     public static final Block TALL_GRASS = register("tall_grass", MapColor.PLANT);
     public static final Block FERN = register("fern", MapColor.PLANT);

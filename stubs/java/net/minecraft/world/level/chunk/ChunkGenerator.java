@@ -88,7 +88,7 @@ public abstract class ChunkGenerator {
             for (Holder<PlacedFeature> feature : features) {
                 random.setFeatureSeed(decorationSeed, index++, step);
                 if (here.stream().noneMatch(biome -> biome.value().getGenerationSettings().hasFeature(feature.value()))) continue;
-                int placed = feature.value().place(level, this, random, origin);
+                int placed = feature.value().placeWithBiomeCheck(level, this, random, origin);
                 if (placed > 0 && level instanceof WorldGenRegion region) {
                     region.placedFeatures.merge(feature.getRegisteredName(), placed, Integer::sum);
                 }

@@ -13,13 +13,22 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 
 public record PlacedFeature(Holder<ConfiguredFeature<?, ?>> feature, List<PlacementModifier> placement) {
-    /** Runs the modifiers from the origin, then places the feature at each position; returns how many placements succeeded. */
-    public int place(WorldGenLevel level, ChunkGenerator generator, RandomSource random, BlockPos origin) {
-        PlacementContext context = new PlacementContext(level, generator, Optional.of(this));
+    /** A biome's feature: its modifiers see it as the top feature. Returns how many placements succeeded. */
+    public int placeWithBiomeCheck(WorldGenLevel level, ChunkGenerator generator, RandomSource random, BlockPos origin) {
+        return placeWithContext(new PlacementContext(level, generator, Optional.of(this)), random, origin);
+    }
+
+    /** A feature placed by another one (a selector's pick): no top feature. */
+    public boolean place(WorldGenLevel level, ChunkGenerator generator, RandomSource random, BlockPos origin) {
+        return placeWithContext(new PlacementContext(level, generator, Optional.empty()), random, origin) > 0;
+    }
+
+    /** Runs the modifiers from the origin, then places the feature at each position. */
+    private int placeWithContext(PlacementContext context, RandomSource random, BlockPos origin) {
         Stream<BlockPos> positions = Stream.of(origin);
         for (PlacementModifier modifier : placement) {
             positions = positions.flatMap(pos -> modifier.getPositions(context, random, pos));
         }
-        return (int) positions.filter(pos -> feature.value().place(level, generator, random, pos)).count();
+        return (int) positions.filter(pos -> feature.value().place(context.getLevel(), context.generator(), random, pos)).count();
     }
 }
