@@ -56,10 +56,10 @@ class IdSetAndBlocksTest {
         addPair("stone", "sand");
         addPair("dirt", "gravel");
         assertTrue(texts().containsAll(java.util.List.of("minecraft:stone → minecraft:sand", "minecraft:dirt → minecraft:gravel")));
-        click("minecraft:stone → minecraft:sand");
-        assertFalse(texts().contains("minecraft:stone → minecraft:sand"));
-        click("Clear All");
+        click("minecraft:dirt → minecraft:gravel");
         assertFalse(texts().contains("minecraft:dirt → minecraft:gravel"));
+        click("Clear All");
+        assertFalse(texts().contains("minecraft:stone → minecraft:sand"));
         addPair("stone", "sand");
         click("Done");
         assertInstanceOf(RulesEditorScreen.class, screen());

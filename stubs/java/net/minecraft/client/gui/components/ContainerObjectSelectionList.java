@@ -104,9 +104,8 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
             return true;
         }
         int index = (int) Math.floor((event.y() - getY() + scrollAmount) / itemHeight);
-        if (index >= 0 && index < children.size() && children.get(index).mouseClicked(event, doubleClick)) {
-            setFocusedEntry(children.get(index));
-        }
+        E entry = index >= 0 && index < children.size() ? children.get(index) : null;
+        if (entry != null && entry.mouseClicked(event, doubleClick)) setFocusedEntry(entry);
         return true;
     }
 
