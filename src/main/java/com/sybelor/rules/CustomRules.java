@@ -28,9 +28,10 @@ public class CustomRules {
     /**
      * The group order must match the constructor's parameter order exactly, because apply passes
      * decoded values positionally; swapping two sections of the same type would compile but load
-     * each into the other's field.
+     * each into the other's field. The result is copied, so a section left out of the data is not
+     * the codec's one default instance, shared with every other decode.
      */
-    public static final Codec<CustomRules> CODEC = RecordCodecBuilder.create(i -> i.group(
+    public static final Codec<CustomRules> CODEC = RecordCodecBuilder.<CustomRules>create(i -> i.group(
             Codec.INT.optionalFieldOf("format_version", FORMAT_VERSION).forGetter(r -> r.formatVersion),
             Codec.STRING.optionalFieldOf("name", "Custom").forGetter(r -> r.name),
             Terrain.CODEC.optionalFieldOf("terrain", new Terrain()).forGetter(r -> r.terrain),
@@ -42,7 +43,7 @@ public class CustomRules {
             Features.CODEC.optionalFieldOf("features", new Features()).forGetter(r -> r.features),
             Flora.CODEC.optionalFieldOf("flora", new Flora()).forGetter(r -> r.flora),
             BlockRules.CODEC.optionalFieldOf("blocks", new BlockRules()).forGetter(r -> r.blocks)
-    ).apply(i, CustomRules::new));
+    ).apply(i, CustomRules::new)).xmap(CustomRules::copy, r -> r);
 
     /**
      * Public and mutable so editors and clamping can write fields directly; section references may

@@ -7,7 +7,6 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.EnumMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.function.Function;
 
 /**
  * What the world-creation screen edits: one {@link CustomRules} ruleset per
@@ -29,10 +28,13 @@ public class WorldRules {
             CustomRules.CODEC.optionalFieldOf("end", CustomRules.defaultsFor(DimensionSlot.END)).forGetter(r -> r.get(DimensionSlot.END))
     ).apply(i, WorldRules::new));
 
-    /** Accepts this format and the older single-ruleset format, which is read as the overworld's rules. */
+    /**
+     * Accepts this format and the older single-ruleset format, which is read as the overworld's rules.
+     * A modern result is copied, so a left-out nether or end is not the codec's shared default.
+     */
     public static final com.mojang.serialization.Codec<WorldRules> CODEC =
             com.mojang.serialization.Codec.either(MODERN, CustomRules.CODEC)
-                    .xmap(either -> either.map(Function.identity(), WorldRules::fromLegacy), Either::left);
+                    .xmap(either -> either.map(WorldRules::copy, WorldRules::fromLegacy), Either::left);
 
     public int formatVersion;
     public String name;

@@ -44,6 +44,15 @@ class RulesIOTest {
     }
 
     @Test
+    void editsToALeftOutSectionDoNotReachTheNextImport() {
+        WorldRules first = RulesIO.fromJson("{\"overworld\": {}}").getOrThrow();
+        first.get(DimensionSlot.OVERWORLD).caves.caveSize = 2.0;
+        first.get(DimensionSlot.NETHER).terrain.heightScale = 3.0;
+
+        assertEquals(WorldRules.defaults(), RulesIO.fromJson("{\"overworld\": {}}").getOrThrow());
+    }
+
+    @Test
     void badInputIsAnErrorAndOutOfRangeValuesAreClamped() {
         DataResult<WorldRules> notJson = RulesIO.fromJson("{ this is not json");
         assertTrue(notJson.error().isPresent());
