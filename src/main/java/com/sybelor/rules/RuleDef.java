@@ -104,9 +104,9 @@ public abstract class RuleDef<T> {
             // input of 0.6 clamps to 0.6 and snaps to 0.5.
             double v = Mth.clamp(value, min, max);
             if (step > 0) {
-                // Snapping after clamping can land past a bound when min or max is not a multiple
-                // of step. With min 0.1 and step 0.25, 0.1 snaps to 0.0.
-                v = Math.round(v / step) * step;
+                // The snapped value is clamped again, since snapping can land past a bound when min
+                // or max is not a multiple of step. With min 0.1 and step 0.25, 0.1 stays 0.1.
+                v = Mth.clamp(Math.round(v / step) * step, min, max);
             }
             setter.accept(rules, v);
         }
@@ -124,7 +124,7 @@ public abstract class RuleDef<T> {
         }
 
         private double snap(double v) {
-            return step <= 0 ? v : Math.round(v / step) * step;
+            return step <= 0 ? v : Mth.clamp(Math.round(v / step) * step, min, max);
         }
 
         /** 0..1 position of the value on this rule's slider. */
