@@ -89,7 +89,8 @@ public class RuleBiomeSource extends BiomeSource {
         int sz = (int) Math.round(z / s);
 
         Holder<Biome> biome = base.getNoiseBiome(sx, y, sz, sampler);
-        if (isAllowed(biome)) return biome;
+        // A blocked fallback means no biome passed the filter, so the base map is used unfiltered.
+        if (isAllowed(biome) || (fallback != null && !isAllowed(fallback))) return biome;
 
         // Hidden biome: search rings of growing radius for the nearest allowed one.
         for (int r : SEARCH_RADII) {
