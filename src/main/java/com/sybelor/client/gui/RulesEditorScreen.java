@@ -231,9 +231,10 @@ public class RulesEditorScreen extends Screen {
     }
 
     private void startPreview() {
-        // Only one preview runs at a time. A new request cancels the old task.
+        // Only one preview runs at a time. A new request cancels the old task and drops it.
         if (previewTask != null) {
             previewTask.cancel();
+            previewTask = null;
         }
         previewError = null;
         preview = null;
