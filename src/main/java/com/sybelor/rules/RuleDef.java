@@ -104,9 +104,9 @@ public abstract class RuleDef<T> {
             // input of 0.6 clamps to 0.6 and snaps to 0.5.
             double v = Mth.clamp(value, min, max);
             if (step > 0) {
-                // The snapped value is clamped again, since snapping can land past a bound when min
-                // or max is not a multiple of step. With min 0.1 and step 0.25, 0.1 stays 0.1.
-                v = Mth.clamp(Math.round(v / step) * step, min, max);
+                // snap clamps again, since snapping can land past a bound when min or max is not a
+                // multiple of step. With min 0.1 and step 0.25, 0.1 stays 0.1.
+                v = snap(v);
             }
             setter.accept(rules, v);
         }
