@@ -1,10 +1,15 @@
 package com.sybelor.rules;
 
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Set;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.Mth;
 
 /**
@@ -32,7 +37,7 @@ public abstract class RuleDef<T> {
     public RuleDef<T> only(DimensionSlot... slots) {
         // EnumSet.copyOf throws on an empty collection, so only() needs at least one slot; a null
         // slot also throws.
-        this.dimensions = EnumSet.copyOf(java.util.List.of(slots));
+        this.dimensions = EnumSet.copyOf(List.of(slots));
         return this;
     }
 
@@ -75,14 +80,14 @@ public abstract class RuleDef<T> {
         /** Snap increment; 0 or less = no snapping. */
         public final double step;
         public final double def;
-        private final java.util.function.Function<CustomRules, Double> getter;
-        private final java.util.function.BiConsumer<CustomRules, Double> setter;
+        private final Function<CustomRules, Double> getter;
+        private final BiConsumer<CustomRules, Double> setter;
         private final Format format;
 
         public DoubleRule(String id, RuleCategory category, double min, double max, double step, double def,
                           Format format,
-                          java.util.function.Function<CustomRules, Double> getter,
-                          java.util.function.BiConsumer<CustomRules, Double> setter) {
+                          Function<CustomRules, Double> getter,
+                          BiConsumer<CustomRules, Double> setter) {
             super(id, category);
             this.min = min;
             this.max = max;
@@ -167,12 +172,12 @@ public abstract class RuleDef<T> {
         public final int min;
         public final int max;
         public final int def;
-        private final java.util.function.Function<CustomRules, Integer> getter;
-        private final java.util.function.BiConsumer<CustomRules, Integer> setter;
+        private final Function<CustomRules, Integer> getter;
+        private final BiConsumer<CustomRules, Integer> setter;
 
         public IntRule(String id, RuleCategory category, int min, int max, int def,
-                       java.util.function.Function<CustomRules, Integer> getter,
-                       java.util.function.BiConsumer<CustomRules, Integer> setter) {
+                       Function<CustomRules, Integer> getter,
+                       BiConsumer<CustomRules, Integer> setter) {
             super(id, category);
             this.min = min;
             this.max = max;
@@ -220,12 +225,12 @@ public abstract class RuleDef<T> {
     /** Simple on/off rule. */
     public static final class BoolRule extends RuleDef<Boolean> {
         public final boolean def;
-        private final java.util.function.Function<CustomRules, Boolean> getter;
-        private final java.util.function.BiConsumer<CustomRules, Boolean> setter;
+        private final Function<CustomRules, Boolean> getter;
+        private final BiConsumer<CustomRules, Boolean> setter;
 
         public BoolRule(String id, RuleCategory category, boolean def,
-                        java.util.function.Function<CustomRules, Boolean> getter,
-                        java.util.function.BiConsumer<CustomRules, Boolean> setter) {
+                        Function<CustomRules, Boolean> getter,
+                        BiConsumer<CustomRules, Boolean> setter) {
             super(id, category);
             this.def = def;
             this.getter = getter;
@@ -259,14 +264,14 @@ public abstract class RuleDef<T> {
 
     /** A set of ids from the given registry. */
     public static final class IdSetRule extends RuleDef<Set<String>> {
-        public final net.minecraft.resources.ResourceKey<? extends net.minecraft.core.Registry<?>> registry;
-        private final java.util.function.Function<CustomRules, Set<String>> getter;
-        private final java.util.function.BiConsumer<CustomRules, Set<String>> setter;
+        public final ResourceKey<? extends Registry<?>> registry;
+        private final Function<CustomRules, Set<String>> getter;
+        private final BiConsumer<CustomRules, Set<String>> setter;
 
         public IdSetRule(String id, RuleCategory category,
-                         net.minecraft.resources.ResourceKey<? extends net.minecraft.core.Registry<?>> registry,
-                         java.util.function.Function<CustomRules, Set<String>> getter,
-                         java.util.function.BiConsumer<CustomRules, Set<String>> setter) {
+                         ResourceKey<? extends Registry<?>> registry,
+                         Function<CustomRules, Set<String>> getter,
+                         BiConsumer<CustomRules, Set<String>> setter) {
             super(id, category);
             this.registry = registry;
             this.getter = getter;
@@ -295,20 +300,20 @@ public abstract class RuleDef<T> {
         }
 
         public static IdSetRule biomes(String id, RuleCategory category,
-                                       java.util.function.Function<CustomRules, Set<String>> getter,
-                                       java.util.function.BiConsumer<CustomRules, Set<String>> setter) {
+                                       Function<CustomRules, Set<String>> getter,
+                                       BiConsumer<CustomRules, Set<String>> setter) {
             return new IdSetRule(id, category, Registries.BIOME, getter, setter);
         }
 
         public static IdSetRule blocks(String id, RuleCategory category,
-                                       java.util.function.Function<CustomRules, Set<String>> getter,
-                                       java.util.function.BiConsumer<CustomRules, Set<String>> setter) {
+                                       Function<CustomRules, Set<String>> getter,
+                                       BiConsumer<CustomRules, Set<String>> setter) {
             return new IdSetRule(id, category, Registries.BLOCK, getter, setter);
         }
 
         public static IdSetRule structureSets(String id, RuleCategory category,
-                                              java.util.function.Function<CustomRules, Set<String>> getter,
-                                              java.util.function.BiConsumer<CustomRules, Set<String>> setter) {
+                                              Function<CustomRules, Set<String>> getter,
+                                              BiConsumer<CustomRules, Set<String>> setter) {
             return new IdSetRule(id, category, Registries.STRUCTURE_SET, getter, setter);
         }
     }

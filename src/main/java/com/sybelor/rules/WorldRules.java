@@ -20,9 +20,9 @@ public class WorldRules {
      * Only "overworld" is required. A missing nether or end falls back to that dimension's
      * defaults, and a missing version falls back to the current one.
      */
-    private static final com.mojang.serialization.Codec<WorldRules> MODERN = RecordCodecBuilder.create(i -> i.group(
-            com.mojang.serialization.Codec.INT.optionalFieldOf("format_version", FORMAT_VERSION).forGetter(r -> r.formatVersion),
-            com.mojang.serialization.Codec.STRING.optionalFieldOf("name", "Custom").forGetter(r -> r.name),
+    private static final Codec<WorldRules> MODERN = RecordCodecBuilder.create(i -> i.group(
+            Codec.INT.optionalFieldOf("format_version", FORMAT_VERSION).forGetter(r -> r.formatVersion),
+            Codec.STRING.optionalFieldOf("name", "Custom").forGetter(r -> r.name),
             CustomRules.CODEC.fieldOf("overworld").forGetter(r -> r.get(DimensionSlot.OVERWORLD)),
             CustomRules.CODEC.optionalFieldOf("nether", CustomRules.defaultsFor(DimensionSlot.NETHER)).forGetter(r -> r.get(DimensionSlot.NETHER)),
             CustomRules.CODEC.optionalFieldOf("end", CustomRules.defaultsFor(DimensionSlot.END)).forGetter(r -> r.get(DimensionSlot.END))
@@ -32,8 +32,8 @@ public class WorldRules {
      * Accepts this format and the older single-ruleset format, which is read as the overworld's rules.
      * A modern result is copied, so a left-out nether or end is not the codec's shared default.
      */
-    public static final com.mojang.serialization.Codec<WorldRules> CODEC =
-            com.mojang.serialization.Codec.either(MODERN, CustomRules.CODEC)
+    public static final Codec<WorldRules> CODEC =
+            Codec.either(MODERN, CustomRules.CODEC)
                     .xmap(either -> either.map(WorldRules::copy, WorldRules::fromLegacy), Either::left);
 
     public int formatVersion;

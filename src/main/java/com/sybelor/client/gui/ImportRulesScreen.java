@@ -67,7 +67,7 @@ public class ImportRulesScreen extends Screen {
      * to the callback before returning to the parent screen. On failure the screen stays open and
      * only the status line changes.
      */
-    private void importFrom(com.mojang.serialization.DataResult<WorldRules> result) {
+    private void importFrom(DataResult<WorldRules> result) {
         Optional<WorldRules> parsed = result.result();
         if (parsed.isPresent()) {
             this.onImported.accept(parsed.get());
