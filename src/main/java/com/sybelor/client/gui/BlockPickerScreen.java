@@ -134,7 +134,7 @@ public class BlockPickerScreen extends Screen {
 
             BlockEntry(String id) {
                 widgets.add(Button.builder(Component.literal(id),
-                        b -> BlockPickerScreen.this.pick(id))
+                        b -> pick(id))
                         .bounds(0, 0, 300, 20).build());
             }
 

@@ -155,7 +155,7 @@ public class IdSelectionScreen extends Screen {
             private final List<AbstractWidget> widgets = new ArrayList<>();
 
             IdEntry(String id) {
-                Button button = Button.builder(label(id), b -> {
+                widgets.add(Button.builder(label(id), b -> {
                             // This toggles the id: remove returns false when the id was enabled,
                             // so in that case it gets disabled instead.
                             if (!disabled.remove(id)) {
@@ -163,8 +163,7 @@ public class IdSelectionScreen extends Screen {
                             }
                             b.setMessage(label(id));
                         })
-                        .bounds(0, 0, 300, 20).build();
-                widgets.add(button);
+                        .bounds(0, 0, 300, 20).build());
             }
 
             private Component label(String id) {

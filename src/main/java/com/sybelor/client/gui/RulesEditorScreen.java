@@ -114,16 +114,14 @@ public class RulesEditorScreen extends Screen {
     protected void init() {
         // The preview sits at the right edge and takes a quarter of the screen width, clamped;
         // the rule list fills the space between the category tabs and the preview.
-        int previewW = Math.max(110, Math.min(190, width / 4));
-        int previewLeft = width - previewW - 8;
+        previewWidth = Math.max(110, Math.min(190, width / 4));
+        previewX = width - previewWidth - 8;
         int listX = TAB_WIDTH + 16;
-        // For a width of 640: previewLeft = 640 - 160 - 8 = 472, listX = 92 + 16 = 108, and listW
+        // For a width of 640: previewX = 640 - 160 - 8 = 472, listX = 92 + 16 = 108, and listW
         // = 472 - 108 - 8 = 356.
-        int listW = previewLeft - listX - 8;
+        int listW = previewX - listX - 8;
 
-        previewX = previewLeft;
         previewY = HEADER;
-        previewWidth = previewW;
         // This leaves 26 pixels under the panel for the 20 high preview button, placed 4 below it.
         previewHeight = height - FOOTER - HEADER - 26;
 
@@ -466,7 +464,7 @@ public class RulesEditorScreen extends Screen {
             return true;
         }
         if (draggingPreview) {
-            // Horizontal drag spins the preview; vertical drag changes the tilt, clamped to [-5, 85].
+            // Horizontal drag spins the preview; vertical drag changes the tilt.
             spinOffset += (float) dragX;
             // Tilt is kept between -5 and 85 degrees. From 30, a 70 pixel downward drag gives 100,
             // which is clamped to 85.
@@ -609,8 +607,7 @@ public class RulesEditorScreen extends Screen {
 
         class ActionEntry extends RuleEntry {
             ActionEntry(Supplier<Component> label, Consumer<Button> onPress) {
-                Button button = Button.builder(label.get(), onPress::accept).bounds(0, 0, 100, 20).build();
-                widgets.add(button);
+                widgets.add(Button.builder(label.get(), onPress::accept).bounds(0, 0, 100, 20).build());
             }
         }
 

@@ -34,12 +34,12 @@ public abstract class WorldCreationUiStateMixin {
         // Returning without setting a value lets the vanilla method run, so every preset other
         // than Custom keeps its own editor or none.
         if (preset == null || !preset.is(ModWorldgen.CUSTOM_PRESET)) {
-            return; // other presets keep their own editor
+            return;
         }
         // The rules are read when the editor opens, not when the editor is supplied, so each
         // opening shows the dimensions as they are configured at that moment.
-        cir.setReturnValue(((PresetEditor) (screen, context) -> new RulesEditorScreen(
-                screen, context, sybelor$currentRules(context))));
+        cir.setReturnValue((screen, context) -> new RulesEditorScreen(
+                screen, context, sybelor$currentRules(context)));
     }
 
     /** Reads the generators currently in the dimensions list back into a rules bundle. */
