@@ -33,7 +33,7 @@ public abstract class ChunkGeneratorStructureStateMixin implements RuleAwareStru
     public @Nullable CustomRules sybelor$rules() {
         // Rules exist only when the biome source is a RuleBiomeSource; in any other case vanilla
         // behaviour is kept.
-        return biomeSource instanceof RuleBiomeSource rule ? rule.rules() : null;
+        return biomeSource instanceof RuleBiomeSource ruleSource ? ruleSource.rules() : null;
     }
 
     @Inject(method = "possibleStructureSets", at = @At("HEAD"), cancellable = true)

@@ -159,8 +159,7 @@ public class CustomChunkGenerator extends NoiseBasedChunkGenerator {
 		int minY = chunk.getMinY();
 		int maxY = chunk.getMaxY();
 
-		// The bound is maxY + 1, so the top layer getMaxY returns is included.
-		for (int y = minY; y < maxY + 1; y++) {
+		for (int y = minY; y <= maxY; y++) {
 			for (int x = 0; x < 16; x++) {
 				for (int z = 0; z < 16; z++) {
 					pos.set(chunkPos.getMinBlockX() + x, y, chunkPos.getMinBlockZ() + z);
@@ -208,7 +207,7 @@ public class CustomChunkGenerator extends NoiseBasedChunkGenerator {
 		int minY = chunk.getMinY();
 		BlockState bedrock = Blocks.BEDROCK.defaultBlockState();
 		BlockState defaultBlock = generatorSettings().value().defaultBlock();
-		ChunkPos cp = chunk.getPos();
+		ChunkPos chunkPos = chunk.getPos();
 		BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
 		for (int x = 0; x < 16; x++) {
 			for (int z = 0; z < 16; z++) {
@@ -216,7 +215,7 @@ public class CustomChunkGenerator extends NoiseBasedChunkGenerator {
 				// the five above lose only bedrock.
 				for (int dy = 0; dy <= 5; dy++) {
 					int y = minY + dy;
-					pos.set(cp.getMinBlockX() + x, y, cp.getMinBlockZ() + z);
+					pos.set(chunkPos.getMinBlockX() + x, y, chunkPos.getMinBlockZ() + z);
 					BlockState current = chunk.getBlockState(pos);
 					if (dy == 0) {
 						chunk.setBlockState(pos, bedrock);

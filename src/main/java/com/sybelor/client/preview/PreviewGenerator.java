@@ -69,7 +69,7 @@ public final class PreviewGenerator {
         );
         // The accessor spans exactly the noise settings' build range, the same range the column
         // scan walks.
-        LevelHeightAccessor height = LevelHeightAccessor.create(noise.minY(), noise.height());
+        LevelHeightAccessor heightAccessor = LevelHeightAccessor.create(noise.minY(), noise.height());
 
         int seaLevel = settings.seaLevel();
         // An air default fluid means the dimension has no sea, so no cell is marked submerged.
@@ -102,7 +102,7 @@ public final class PreviewGenerator {
                 int sampleX = originX + x * STEP;
                 int sampleZ = originZ + z * STEP;
 
-                NoiseColumn column = generator.getBaseColumn(sampleX, sampleZ, height, randomState);
+                NoiseColumn column = generator.getBaseColumn(sampleX, sampleZ, heightAccessor, randomState);
                 // The result is minBuild - 1 when the column holds no solid block.
                 int top = surfaceY(column, minBuild, maxBuild);
 
@@ -215,7 +215,6 @@ public final class PreviewGenerator {
         }
         // Below 0.15 base temperature the cell is given a fixed snow colour.
         if (biome.value().getBaseTemperature() < 0.15f) {
-            // Cold biomes show as snow.
             return 0xEEF3F8;
         }
         return biome.value().getGrassColor(x, z);

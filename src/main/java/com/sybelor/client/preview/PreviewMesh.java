@@ -101,7 +101,6 @@ public final class PreviewMesh {
         // Cells off the edge or without a surface count as the lowest surface, so the model's rim
         // shows full walls down to the minimum.
         int neighbour = (nx < 0 || nz < 0 || nx >= size || nz >= size || !data.solidAt(nx, nz))
-                // off the model's edge or over empty cells, drop to the lowest surface
                 ? data.minSurfaceY()
                 : data.surfaceAt(nx, nz);
         // A wall is drawn only toward a lower neighbour; a neighbour at the same height or higher
@@ -167,8 +166,8 @@ public final class PreviewMesh {
                 // Each stalk segment stands 1.6 blocks tall; the bud takes the topmost block of
                 // that height.
                 float top = (tree.baseY() + 1 + segments * segment - centreY) * yScale;
-                float out = 0.4f;
-                box(x + out, base, z + out, x + 1 - out, top, z + 1 - out, tree.leafColor());
+                float inset = 0.4f;
+                box(x + inset, base, z + inset, x + 1 - inset, top, z + 1 - inset, tree.leafColor());
                 float flower = (tree.baseY() + segments * segment - centreY) * yScale;
                 box(x + 1 / 4f, flower, z + 1 / 4f, x + 3 / 4f, top, z + 3 / 4f, tree.leafColor());
                 continue;
@@ -210,20 +209,20 @@ public final class PreviewMesh {
         // A full buffer silently drops the quad, so the capacity estimate in build has to cover
         // every quad added.
         if (this.count >= this.argb.length) {
-            return; // out of room; the quad is dropped
+            return;
         }
-        int b = this.count * 12;
-        this.xyz[b] = ax;  this.xyz[b + 1] = ay;  this.xyz[b + 2] = az;
-        this.xyz[b + 3] = bx;  this.xyz[b + 4] = by;  this.xyz[b + 5] = bz;
-        this.xyz[b + 6] = cx;  this.xyz[b + 7] = cy;  this.xyz[b + 8] = cz;
-        this.xyz[b + 9] = dx;  this.xyz[b + 10] = dy; this.xyz[b + 11] = dz;
+        int offset = this.count * 12;
+        this.xyz[offset] = ax;  this.xyz[offset + 1] = ay;  this.xyz[offset + 2] = az;
+        this.xyz[offset + 3] = bx;  this.xyz[offset + 4] = by;  this.xyz[offset + 5] = bz;
+        this.xyz[offset + 6] = cx;  this.xyz[offset + 7] = cy;  this.xyz[offset + 8] = cz;
+        this.xyz[offset + 9] = dx;  this.xyz[offset + 10] = dy; this.xyz[offset + 11] = dz;
 
         // Each channel is scaled by the shade and capped at 255 so that a shade above 1 cannot
         // spill into the next channel.
         int r = Math.min(255, (int) (((colour >> 16) & 0xFF) * shade));
         int g = Math.min(255, (int) (((colour >> 8) & 0xFF) * shade));
-        int bl = Math.min(255, (int) ((colour & 0xFF) * shade));
-        this.argb[this.count] = (alpha << 24) | (r << 16) | (g << 8) | bl;
+        int b = Math.min(255, (int) ((colour & 0xFF) * shade));
+        this.argb[this.count] = (alpha << 24) | (r << 16) | (g << 8) | b;
         this.count++;
     }
 }
