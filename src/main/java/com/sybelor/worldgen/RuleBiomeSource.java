@@ -55,7 +55,6 @@ public class RuleBiomeSource extends BiomeSource {
         this.blocked = Set.copyOf(rules.biomes.disabledBiomes);
         List<Holder<Biome>> pool = base.possibleBiomes().stream().toList();
 
-        // Keep only the biomes that pass the filter; if none do, keep them all.
         List<Holder<Biome>> filtered = pool.stream().filter(this::isAllowed).toList();
         // If every biome is blocked, nothing is filtered, so the world never ends up with no
         // possible biomes.

@@ -81,8 +81,8 @@ public final class RuleNoiseSettings {
                 depth(base.depth(), r.terrain.heightScale, r.terrain.heightOffset),
                 offset(scale(base.ridges(), r.terrain.jaggedness), r.biomes.weirdnessBias),
                 // preliminarySurfaceLevel gets the same reshaping as the terrain.
-                depthDriven(base.preliminarySurfaceLevel(), r.terrain.heightScale, r.terrain.heightOffset),
-                caves(depthDriven(base.finalDensity(), r.terrain.heightScale, r.terrain.heightOffset), r),
+                depth(base.preliminarySurfaceLevel(), r.terrain.heightScale, r.terrain.heightOffset),
+                caves(depth(base.finalDensity(), r.terrain.heightScale, r.terrain.heightOffset), r),
                 base.veinToggle(),
                 base.veinRidged(),
                 base.veinGap());
@@ -95,11 +95,6 @@ public final class RuleNoiseSettings {
     private static DensityFunction depth(DensityFunction base, double heightScale, double heightOffset) {
         // Example: height scale 2 halves the depth noise. Scales below 0.05 are treated as 0.05,
         // so the factor never exceeds 20.
-        return offset(scale(base, 1.0 / Math.max(heightScale, 0.05)), heightOffset);
-    }
-
-    /** The same height reshaping as {@link #depth}, for other densities. */
-    private static DensityFunction depthDriven(DensityFunction base, double heightScale, double heightOffset) {
         return offset(scale(base, 1.0 / Math.max(heightScale, 0.05)), heightOffset);
     }
 
