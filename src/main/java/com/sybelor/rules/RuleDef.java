@@ -106,14 +106,10 @@ public abstract class RuleDef<T> {
         @Override
         public void set(CustomRules rules, Double value) {
             // The value is clamped first and then snapped. With min 0, max 1 and step 0.25, an
-            // input of 0.6 clamps to 0.6 and snaps to 0.5.
-            double v = Mth.clamp(value, min, max);
-            if (step > 0) {
-                // snap clamps again, since snapping can land past a bound when min or max is not a
-                // multiple of step. With min 0.1 and step 0.25, 0.1 stays 0.1.
-                v = snap(v);
-            }
-            setter.accept(rules, v);
+            // input of 0.6 clamps to 0.6 and snaps to 0.5. snap clamps again, since snapping can land
+            // past a bound when min or max is not a multiple of step. With min 0.1 and step 0.25, 0.1
+            // stays 0.1.
+            setter.accept(rules, snap(Mth.clamp(value, min, max)));
         }
 
         @Override
